@@ -76,6 +76,6 @@ internal class DaroInterstitialCustomEventLoader(
     override fun showAd(context: Context) {
         DaroRtbAdapterLog.debug("$TAG: show interstitial ad")
         // Does nothing if loadAd was never called, because the loader is still null.
-        daroInterstitialAdLoader?.show()
+        daroInterstitialAdLoader?.show(context)
     }
 }

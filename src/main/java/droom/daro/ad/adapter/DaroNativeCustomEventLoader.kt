@@ -41,7 +41,7 @@ internal class DaroNativeCustomEventLoader(
         }
         DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: server adUnitId=${DaroRtbAdapterLog.mask(adUnitId)}")
 
-        val adListener = object : DaroAdListener {
+        val adListener = object : DaroAdListener() {
             override fun onAdFetchSucceeded() {
                 DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: native ad fetch succeeded")
             }

@@ -1,0 +1,6 @@
+// Stand-in for the ad host's API (the host SDK is not served here): only what the adapter calls.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationBannerAdCallback extends MediationAdCallback {
+  void onAdLeftApplication();
+}
