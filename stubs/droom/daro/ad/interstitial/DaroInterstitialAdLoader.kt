@@ -10,7 +10,7 @@ class DaroInterstitialAdLoader(
     context: Context,
     private val adUnitId: String,
     private val listener: DaroAdListener,
-    val initialMuted: Boolean = false,
+    initialMuted: Boolean = false,
 ) {
     private var loaded = false
 

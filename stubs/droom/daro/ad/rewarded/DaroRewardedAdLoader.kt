@@ -33,7 +33,7 @@ class DaroRewardedAdLoader(
     context: Context,
     private val adUnitId: String,
     private val listener: DaroRewardedAdListener,
-    val initialMuted: Boolean,
+    initialMuted: Boolean,
 ) {
     private var loaded = false
 
