@@ -1,6 +1,7 @@
 package droom.daro.ad.adapter
 
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
+import com.google.android.gms.ads.mediation.MediationConfiguration
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback
 import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
@@ -30,7 +31,7 @@ internal class DaroNativeCustomEventLoader(
      * built.
      */
     private val adUnitId: String
-        get() = mediationNativeAdConfiguration.serverParameters.getString("parameter") ?: ""
+        get() = mediationNativeAdConfiguration.serverParameters.getString(MediationConfiguration.CUSTOM_EVENT_SERVER_PARAMETER_FIELD) ?: ""
 
     fun loadAd() {
         DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: begin loading native ad")

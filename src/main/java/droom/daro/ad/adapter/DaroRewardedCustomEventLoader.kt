@@ -3,6 +3,7 @@ package droom.daro.ad.adapter
 import android.content.Context
 
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
+import com.google.android.gms.ads.mediation.MediationConfiguration
 import com.google.android.gms.ads.mediation.MediationRewardedAd
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration
@@ -42,7 +43,7 @@ class DaroRewardedCustomEventLoader(
         DaroRtbAdapterLog.debug("$TAG: begin loading rewarded ad")
         // The ad unit ID comes from the server parameter named "parameter". An absent value
         // becomes an empty string, never null.
-        val adUnitId = mediationRewardedAdConfiguration.serverParameters.getString("parameter").orEmpty()
+        val adUnitId = mediationRewardedAdConfiguration.serverParameters.getString(MediationConfiguration.CUSTOM_EVENT_SERVER_PARAMETER_FIELD).orEmpty()
         DaroRtbAdapterLog.debug("$TAG: server adUnitId=${DaroRtbAdapterLog.mask(adUnitId)}")
 
         val initialMuted = DaroMediationSoundExtras.initialMuted(mediationRewardedAdConfiguration.mediationExtras)
