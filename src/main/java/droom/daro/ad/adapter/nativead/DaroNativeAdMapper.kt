@@ -119,7 +119,7 @@ internal class DaroNativeAdMapper(
         } ?: return null
 
         currentMediaView = mediaView
-        mediaView.let(::setMediaView)
+        setMediaView(mediaView)
         return mediaView
     }
 }
