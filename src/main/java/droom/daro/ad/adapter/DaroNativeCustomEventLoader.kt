@@ -34,27 +34,27 @@ internal class DaroNativeCustomEventLoader(
         get() = mediationNativeAdConfiguration.serverParameters.getString(MediationConfiguration.CUSTOM_EVENT_SERVER_PARAMETER_FIELD) ?: ""
 
     fun loadAd() {
-        DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: begin loading native ad")
+        DaroRtbAdapterLog.debug("$TAG: begin loading native ad")
         if (adUnitId.isEmpty()) {
-            DaroRtbAdapterLog.error("DaroNativeCustomEventLoader: server adUnitId is empty")
+            DaroRtbAdapterLog.error("$TAG: server adUnitId is empty")
             mediationAdLoadCallback.onFailure("Ad unit ID is empty")
             return
         }
-        DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: server adUnitId=${DaroRtbAdapterLog.mask(adUnitId)}")
+        DaroRtbAdapterLog.debug("$TAG: server adUnitId=${DaroRtbAdapterLog.mask(adUnitId)}")
 
         val adListener = object : DaroAdListener() {
             override fun onAdFetchSucceeded() {
-                DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: native ad fetch succeeded")
+                DaroRtbAdapterLog.debug("$TAG: native ad fetch succeeded")
             }
 
             override fun onAdFetchFailed(code: DaroAdError) {
-                DaroRtbAdapterLog.error("DaroNativeCustomEventLoader: native ad fetch failed. code=$code")
+                DaroRtbAdapterLog.error("$TAG: native ad fetch failed. code=$code")
                 // The error's enum name is the only failure detail passed to mediation.
                 mediationAdLoadCallback.onFailure(code.name)
             }
 
             override fun onAdClick() {
-                DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: native ad clicked")
+                DaroRtbAdapterLog.debug("$TAG: native ad clicked")
                 // One click is reported to mediation as opened, left application, then clicked, in
                 // that order.
                 nativeAdCallback?.onAdOpened()
@@ -63,12 +63,12 @@ internal class DaroNativeCustomEventLoader(
             }
 
             override fun onAdClosed() {
-                DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: native ad closed")
+                DaroRtbAdapterLog.debug("$TAG: native ad closed")
                 nativeAdCallback?.onAdClosed()
             }
 
             override fun onAdImpression() {
-                DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: native ad impression recorded")
+                DaroRtbAdapterLog.debug("$TAG: native ad impression recorded")
                 nativeAdCallback?.reportAdImpression()
             }
         }
@@ -78,7 +78,7 @@ internal class DaroNativeCustomEventLoader(
             .withAdListener(adListener)
             .forNativeAd { nativeAd: DaroNativeAd ->
                 val mapper = DaroNativeAdMapper(mediationNativeAdConfiguration.context, nativeAd)
-                DaroRtbAdapterLog.debug("DaroNativeCustomEventLoader: native mapper created; reporting load success")
+                DaroRtbAdapterLog.debug("$TAG: native mapper created; reporting load success")
                 // Keep the returned callback so later listener events can reach mediation.
                 nativeAdCallback = mediationAdLoadCallback.onSuccess(mapper)
             }
